@@ -69,20 +69,20 @@ class ChapterFragment : Fragment() {
     private fun setupRecyclerViewFromPassedData(subCourseIds: IntArray, subCourseNames: Array<String>) {
         val chapters = subCourseIds.zip(subCourseNames).mapIndexed { index, pair ->
             AssignModel(
-                id = index + 1,
-                createdBy = "",
+                assignId = index + 1,
+                assignedBy = "",
                 studentId = studentId,
                 courseId = courseId,
-                createdDate = "",
+                assignDate = "",
                 currentSubCourseId = pair.first,       // SubCourseId
                 subCourseName = pair.second,           // SubCourseName
-                status = 0,
-                statusText = "0",
-                subCourseIds = "",
-                subCourseNames = "",
+                currentVideoId = 0,
+                currentVideoWatchedMin = "0",
+                videoTitle = "",
+                remarks = "",
                 courseName = "",
-                standard = "",
-                division = "A"
+                expiryDate = "",
+                flag = "A"
             )
         }
 

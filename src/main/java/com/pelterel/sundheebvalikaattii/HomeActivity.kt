@@ -83,7 +83,7 @@ class HomeActivity : AppCompatActivity() {
         val session = SessionManager.getInstance(this)
         val documentPrint = session.getDocumentPrint()
         return StudentInfo(
-            id = studentId,
+            studentId = studentId,
             deviceId = deviceId,
             documentPrint = documentPrint
         )
@@ -214,7 +214,7 @@ class HomeActivity : AppCompatActivity() {
         // including a network failure, is only logged and leaves the user in the app.
         lifecycleScope.launch {
             try {
-                val response = RetrofitClient.getApiService().getVersion()
+                val response = RetrofitClient.apiService.getVersion()
 
                 if (!response.isSuccessful) {
                     Log.w(TAG, "Version check HTTP failed: ${response.code()}")
@@ -261,11 +261,11 @@ class HomeActivity : AppCompatActivity() {
         }
 
         DialogUtils.showSystemAlert(
-            activity = this,
+            context = this,
             title = "Update Required",
             message = message,
-            buttonText = "OK",
-            onOk = {
+            positiveText = "OK",
+            onPositiveClick = {
                 SessionManager.getInstance(this).clearSession()
                 finishAffinity()
             },

@@ -161,7 +161,7 @@ class ViewActivity : AppCompatActivity() {
 
     private fun checkPrintVisibility() {
         val sessionManager = SessionManager.getInstance(this)
-        btnPrint.visibility = if (sessionManager.documentPrint) View.VISIBLE else View.GONE
+        btnPrint.visibility = if (sessionManager.getDocumentPrint()) View.VISIBLE else View.GONE
     }
 
     private fun setupClickListeners() {
@@ -202,7 +202,7 @@ class ViewActivity : AppCompatActivity() {
         btnPrint.setOnClickListener {
             // Permission is checked again at click time because the button's visibility is set
             // only once, in onCreate.
-            if (SessionManager.getInstance(this).documentPrint) {
+            if (SessionManager.getInstance(this).getDocumentPrint()) {
                 openAndroidPrintManager()
             } else {
                 Toast.makeText(this, "Print permission not granted", Toast.LENGTH_SHORT).show()
@@ -270,11 +270,9 @@ class ViewActivity : AppCompatActivity() {
                 )
                 pdfRenderer = PdfRenderer(parcelFileDescriptor!!)
                 totalPages = pdfRenderer!!.pageCount
-                // showPdfViewer already shows either the saved page or page 0, and the following
-                // showPage(0) then replaces it with page 0.
+                // showPdfViewer shows either the saved page or page 0.
                 withContext(Dispatchers.Main) {
                     showPdfViewer()
-                    showPage(0)
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
@@ -302,6 +300,7 @@ class ViewActivity : AppCompatActivity() {
             pdfImageView.setImageBitmap(bitmap)
             etPageNumber.setText((currentPageIndex + 1).toString())
             tvTotalPages.text = " / $totalPages"
+            prefs.edit().putInt("current_page_$pdfId", currentPageIndex).apply()
         }
     }
 
