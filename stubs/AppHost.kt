@@ -1,7 +1,8 @@
 // Stand-in for a device running the app (Robolectric is the app's host here), not part of the app.
 // Run through Maven (see the README), it starts the course server stand-in, launches the launcher
 // activity, SplashActivity, follows every activity the app starts and prints the screen it
-// reaches: the activity, the texts and ids on it, an open dialog and the latest toast.
+// reaches: the activity, the texts and ids on it, an open dialog, the latest toast and what was
+// printed.
 // -Dapp.steps holds ';'-separated user actions, each followed by the screen it leads to:
 //   type:<id>=<text>  click:<id>  longclick:<id>  go:<id> (the keyboard's Go)  row:<list id>=<n>
 //   button:<text> (in the open dialog)  back  offline  online
@@ -39,6 +40,7 @@ class AppHost {
     private val stack = mutableListOf<ActivityController<out Activity>>()
     private val stopped = mutableSetOf<ActivityController<out Activity>>()
     private var toastsSeen = 0
+    private var printsSeen = 0
     private val activity get() = stack.last().get()
 
     @Test
@@ -118,6 +120,8 @@ class AppHost {
             println("  dialog:")
             describe(dialog.window!!.decorView).forEach { println("  $it") }
         }
+        ShadowPrintManager.printedFiles.drop(printsSeen).forEach { println("  printed: ${it.name} (${it.length()} bytes)") }
+        printsSeen = ShadowPrintManager.printedFiles.size
         if (ShadowToast.shownToastCount() > toastsSeen) {
             toastsSeen = ShadowToast.shownToastCount()
             println("  toast: ${ShadowToast.getTextOfLatestToast()}")
