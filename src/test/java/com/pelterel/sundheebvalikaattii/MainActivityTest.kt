@@ -2,7 +2,6 @@ package com.pelterel.sundheebvalikaattii
 
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,7 +11,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -35,17 +33,9 @@ class MainActivityTest {
         assertEquals(session.getDeviceId(), home.intent.getStringExtra("device_id"))
     }
 
-    private fun submit(userName: String, password: String): MainActivity {
-        val login = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        login.findViewById<TextView>(R.id.username).text = userName
-        login.findViewById<TextView>(R.id.password).text = password
-        login.findViewById<View>(R.id.loginButton).performClick()
-        return login
-    }
-
     @Test
     fun aRefusedLoginShowsTheServersDescriptionAndStays() {
-        val login = submit("asha", "wrong")
+        val login = submitLogin("asha", "wrong")
         waitUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Invalid user name or password", ShadowToast.getTextOfLatestToast())
         assertFalse(login.isFinishing)
@@ -55,7 +45,7 @@ class MainActivityTest {
 
     @Test
     fun anEmptyFieldIsMarkedAndNothingIsSent() {
-        val login = submit("asha", "")
+        val login = submitLogin("asha", "")
         assertNull(login.findViewById<TextInputLayout>(R.id.usernameLayout).error)
         assertNotNull(login.findViewById<TextInputLayout>(R.id.passwordLayout).error)
         assertEquals(View.GONE, login.findViewById<View>(R.id.progressBar).visibility)

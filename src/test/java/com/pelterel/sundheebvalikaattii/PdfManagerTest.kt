@@ -10,7 +10,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class PdfManagerTest {
@@ -18,12 +17,10 @@ class PdfManagerTest {
     @Before
     fun setUp() = freshApp()
 
-    private fun url(file: String) = "http://localhost:${StubServer.port}/files/$file"
-
     @Test
     fun downloadsThePdfIntoTheCacheAndExtractsItsText() = runBlocking {
         val manager = PdfManager(app)
-        val file = manager.downloadToCache(url("forces.pdf"))!!
+        val file = manager.downloadToCache(pdfUrl("forces.pdf"))!!
         assertEquals(app.cacheDir, file.parentFile)
         assertArrayEquals(File("stubs/pdf/forces.pdf").readBytes(), file.readBytes())
         assertTrue(manager.extractTextFromPdf(file).contains("A force is a push or a pull."))
@@ -32,7 +29,7 @@ class PdfManagerTest {
     @Test
     fun aMissingFileGivesNullAndABrokenOneTheFallbackMessage() = runBlocking {
         val manager = PdfManager(app)
-        assertNull(manager.downloadToCache(url("missing.pdf")))
+        assertNull(manager.downloadToCache(pdfUrl("missing.pdf")))
         val broken = File(app.cacheDir, "broken.pdf").apply { writeText("not a pdf") }
         assertTrue(manager.extractTextFromPdf(broken).startsWith("Error extracting text from PDF"))
     }

@@ -50,15 +50,24 @@ fun <T : Activity> follow(from: Activity, type: Class<T>): T {
     return Robolectric.buildActivity(type, intent).setup().get()
 }
 
-/** Logs in through the login screen and returns the HomeActivity it opens. */
-fun logIn(userName: String = "asha", password: String = "asha@123"): HomeActivity {
+/** Types the user name and password into a new login screen and taps Login. */
+fun submitLogin(userName: String, password: String): MainActivity {
     val login = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     login.findViewById<TextView>(R.id.username).text = userName
     login.findViewById<TextView>(R.id.password).text = password
     login.findViewById<View>(R.id.loginButton).performClick()
+    return login
+}
+
+/** Logs in through the login screen and returns the HomeActivity it opens. */
+fun logIn(userName: String = "asha", password: String = "asha@123"): HomeActivity {
+    val login = submitLogin(userName, password)
     waitUntil { login.isFinishing }
     return follow(login, HomeActivity::class.java)
 }
+
+/** The address of one of the stand-in server's PDF files. */
+fun pdfUrl(file: String, port: Int = StubServer.port) = "http://localhost:$port/files/$file"
 
 fun HomeActivity.destination() =
     (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController.currentDestination?.id

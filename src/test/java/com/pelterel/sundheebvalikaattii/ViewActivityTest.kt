@@ -31,8 +31,6 @@ class ViewActivityTest {
     @Before
     fun setUp() = freshApp()
 
-    private fun url(file: String, port: Int = StubServer.port) = "http://localhost:$port/files/$file"
-
     private fun open(url: String?): ActivityController<ViewActivity> {
         val controller = Robolectric.buildActivity(ViewActivity::class.java, Intent(app, ViewActivity::class.java).putExtra("pdf_file_url", url)).setup()
         waitUntil { controller.get().findViewById<View>(R.id.loadingLayout).visibility == View.GONE }
@@ -51,7 +49,7 @@ class ViewActivityTest {
 
     @Test
     fun downloadsAndPagesWithinBounds() {
-        val viewer = open(url("motion.pdf")).get()
+        val viewer = open(pdfUrl("motion.pdf")).get()
         assertEquals("1", viewer.page)
         assertEquals(" / 3", viewer.findViewById<TextView>(R.id.tvTotalPages).text.toString())
         // The page image keeps the page's 612x792 shape at screen width.
@@ -68,7 +66,7 @@ class ViewActivityTest {
 
     @Test
     fun aTypedPageIsShownAndABadOneOnlyToasts() {
-        val viewer = open(url("motion.pdf")).get()
+        val viewer = open(pdfUrl("motion.pdf")).get()
         viewer.goTo("3")
         assertEquals("3", viewer.page)
         val shown = viewer.image
@@ -82,7 +80,7 @@ class ViewActivityTest {
     @Test
     fun aFailedDownloadShowsTheErrorScreenAndRetryLoadsAgain() {
         val otherPort = StubServer.port + 1
-        val viewer = open(url("light.pdf", otherPort)).get()
+        val viewer = open(pdfUrl("light.pdf", otherPort)).get()
         assertEquals(View.VISIBLE, viewer.findViewById<View>(R.id.errorLayout).visibility)
         assertTrue(viewer.findViewById<TextView>(R.id.errorTextView).text.startsWith("Failed to load PDF"))
 
@@ -104,7 +102,7 @@ class ViewActivityTest {
 
     @Test
     fun bookmarksToggleAndJumpsWrapAround() {
-        val viewer = open(url("forces.pdf")).get()
+        val viewer = open(pdfUrl("forces.pdf")).get()
         viewer.longClick(R.id.btnNext)
         assertEquals("No bookmarks found. Long press to bookmark pages.", ShadowToast.getTextOfLatestToast())
 
@@ -132,11 +130,11 @@ class ViewActivityTest {
 
     @Test
     fun reopeningResumesAtTheLastPageRead() {
-        val first = open(url("sound.pdf"))
+        val first = open(pdfUrl("sound.pdf"))
         first.get().click(R.id.btnNext)
         first.pause().stop().destroy()
 
-        val viewer = open(url("sound.pdf")).get()
+        val viewer = open(pdfUrl("sound.pdf")).get()
         assertEquals("2", viewer.page)
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("Resumed from page 2"))
     }
@@ -144,10 +142,10 @@ class ViewActivityTest {
     @Test
     fun printShowsOnlyForDocumentPrintAndHandsThePdfToThePrintManager() {
         SessionManager.getInstance(app).saveLoginSession(2, "device", "ravi", false)
-        assertEquals(View.GONE, open(url("forces.pdf")).get().findViewById<View>(R.id.btnPrint).visibility)
+        assertEquals(View.GONE, open(pdfUrl("forces.pdf")).get().findViewById<View>(R.id.btnPrint).visibility)
 
         SessionManager.getInstance(app).saveLoginSession(1, "device", "asha", true)
-        val viewer = open(url("forces.pdf")).get()
+        val viewer = open(pdfUrl("forces.pdf")).get()
         assertEquals(View.VISIBLE, viewer.findViewById<View>(R.id.btnPrint).visibility)
         viewer.click(R.id.btnPrint)
         assertArrayEquals(File("stubs/pdf/forces.pdf").readBytes(), ShadowPrintManager.printedFiles.last().readBytes())
@@ -155,7 +153,7 @@ class ViewActivityTest {
 
     @Test
     fun aPinchZoomsThePageWithinOneToFiveTimes() {
-        val viewer = open(url("forces.pdf")).get()
+        val viewer = open(pdfUrl("forces.pdf")).get()
         val scrollView = viewer.findViewById<View>(R.id.zoomableScrollView)
         val image = viewer.findViewById<View>(R.id.pdfImageView)
 
