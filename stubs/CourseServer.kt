@@ -45,8 +45,8 @@ class CourseServer(port: Int, private val dir: File, apiVersion: String? = null)
                 "/api/Login" -> login(query)
                 "/api/Student" -> profile(query)
                 "/api/Master/AssignCourse" -> assignedCourses(query)
-                "/api/Master/AssignCourseModel" -> chapters(query)
-                "/api/Master/CourseVideoList" -> materials(query, host)
+                "/api/Master/AssignCourseModel" -> chapterRows(query)
+                "/api/Master/CourseVideoList" -> materialRows(query, host)
                 "/api/Version" -> mapOf("VersionInfo" to mapOf("ApiVersion" to apiVersion))
                 else -> return send(exchange, 404, "application/json", status(404, "No such endpoint: $path"))
             }
@@ -117,7 +117,7 @@ class CourseServer(port: Int, private val dir: File, apiVersion: String? = null)
         return mapOf("assignCourse" to s["Courses"].asJsonArray.map { assignedRow(s, it.asJsonObject) })
     }
 
-    private fun chapters(q: Map<String, String>): Any {
+    private fun chapterRows(q: Map<String, String>): Any {
         val s = student(q, "studentId", { it["StudentId"].asString }, "deviceId")
         val assign = assignment(s, q, "courseId")
         return mapOf("AssignModels" to chapters(course(assign.int("CourseId"))).map { chapter ->
@@ -125,7 +125,7 @@ class CourseServer(port: Int, private val dir: File, apiVersion: String? = null)
         })
     }
 
-    private fun materials(q: Map<String, String>, host: String): Any {
+    private fun materialRows(q: Map<String, String>, host: String): Any {
         val s = student(q, "StudentId", { it["StudentId"].asString }, "DeviceId")
         val course = course(assignment(s, q, "CourseId").int("CourseId"))
         val chapter = chapters(course).firstOrNull { it["SubCourseId"].asString == q["SubCourseId"] } ?: throw Refused("Chapter not found in the course")

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.setNetwork
@@ -26,11 +27,11 @@ class AccountTest {
     @Before
     fun setUp() = freshApp()
 
-    private fun homeFor(studentId: Int, deviceId: String, userName: String) =
-        SessionManager.getInstance(app).saveLoginSession(studentId, deviceId, userName, true).let {
-            Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)
-                .putExtra("student_id", studentId).putExtra("device_id", deviceId)).setup()
-        }
+    private fun homeFor(studentId: Int, deviceId: String, userName: String): ActivityController<HomeActivity> {
+        SessionManager.getInstance(app).saveLoginSession(studentId, deviceId, userName, true)
+        return Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)
+            .putExtra("student_id", studentId).putExtra("device_id", deviceId)).setup()
+    }
 
     private fun HomeActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
