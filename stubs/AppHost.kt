@@ -1,4 +1,5 @@
 // Stand-in for a device running the app (Robolectric is the app's host here), not part of the app.
+// The device gets a random Android id, as a device picks one at its first start.
 // Run through Maven (see the README), it starts the course server stand-in, launches the launcher
 // activity, SplashActivity, follows every activity the app starts and prints the screen it
 // reaches: the activity, the texts and ids on it, an open dialog, the latest toast and what was
@@ -14,6 +15,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
+import android.provider.Settings
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.view.ViewGroup
@@ -22,6 +24,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.pelterel.sundheebvalikaattii.R
 import com.pelterel.sundheebvalikaattii.SplashActivity
+import java.security.SecureRandom
 import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +49,7 @@ class AppHost {
     @Test
     fun run() {
         StubServer.start(System.getProperty("stub.api.version"))
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "%016x".format(SecureRandom().nextLong()))
         stack += Robolectric.buildActivity(SplashActivity::class.java).setup()
         settle()
         show("start")
@@ -56,10 +60,12 @@ class AppHost {
         }
     }
 
-    /** Lets the app run for a moment (network answers, delays) and follows the activities it starts. */
+    /** Lets the app run for a moment (network answers, delays, a frame's scroll steps) and follows the activities it starts. */
     private fun settle() {
         repeat(40) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            // Robolectric draws no frames: step each view's scroll (a drawer's slide) as drawing would.
+            stack.lastOrNull()?.let { views(it.get().window.decorView).forEach(View::computeScroll) }
             val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             if (intent != null) {
                 stack.lastOrNull { !it.get().isFinishing }?.let { it.pause().stop(); stopped += it }
