@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.pelterel.sundheebvalikaattii.databinding.FragmentChapterBinding
 import com.pelterel.sundheebvalikaattii.model.AssignModel
 import com.pelterel.sundheebvalikaattii.utils.NetworkMonitor
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class ChapterFragment : Fragment() {
@@ -118,9 +119,11 @@ class ChapterFragment : Fragment() {
                 }
 
             } catch (e: Exception) {
+                // A request cancelled with its view has nothing to show.
+                if (e is CancellationException) throw e
                 showToast("Error: ${e.localizedMessage}")
             } finally {
-                binding.progressBar.visibility = View.GONE
+                _binding?.progressBar?.visibility = View.GONE
             }
         }
     }

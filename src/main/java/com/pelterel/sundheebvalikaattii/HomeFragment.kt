@@ -15,6 +15,7 @@ import com.pelterel.sundheebvalikaattii.databinding.ItemHomeBinding
 import com.pelterel.sundheebvalikaattii.model.AssignCourseItem
 import com.pelterel.sundheebvalikaattii.model.StudentInfo
 import com.pelterel.sundheebvalikaattii.utils.NetworkMonitor
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class HomeFragment : Fragment() {
@@ -59,9 +60,11 @@ class HomeFragment : Fragment() {
                     showToast(body?.statusResult?.description ?: "No courses found")
                 }
             } catch (e: Exception) {
+                // A request cancelled with its view has nothing to show.
+                if (e is CancellationException) throw e
                 showToast("Error: ${e.localizedMessage}")
             } finally {
-                binding.progressBar.visibility = View.GONE
+                _binding?.progressBar?.visibility = View.GONE
             }
         }
     }

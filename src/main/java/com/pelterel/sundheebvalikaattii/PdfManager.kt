@@ -29,6 +29,7 @@ class PdfManager(private val context: Context) {
      * @return The local File pointing to the downloaded PDF, or null on failure.
      */
     suspend fun downloadToCache(pdfUrl: String): File? = withContext(Dispatchers.IO) {
+        var cacheFile: File? = null
         try {
             val url = URL(pdfUrl)
             val connection = url.openConnection() as HttpURLConnection
@@ -42,10 +43,10 @@ class PdfManager(private val context: Context) {
             }
 
             // Create a temporary file in the cache directory
-            val cacheFile = File.createTempFile("quotation_", ".pdf", context.cacheDir)
+            cacheFile = File.createTempFile("quotation_", ".pdf", context.cacheDir)
 
             // Both streams close even if the copy throws. The exception then reaches the catch
-            // below, and null is returned.
+            // below, which deletes the partial file, and null is returned.
             connection.inputStream.use { input ->
                 FileOutputStream(cacheFile).use { output ->
                     input.copyTo(output)
@@ -55,6 +56,7 @@ class PdfManager(private val context: Context) {
             return@withContext cacheFile
         } catch (e: Exception) {
             Log.e("PdfManager", "Download error: ${e.message}", e)
+            cacheFile?.delete()
             return@withContext null
         }
     }

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.pelterel.sundheebvalikaattii.databinding.FragmentProfileBinding
 import com.pelterel.sundheebvalikaattii.utils.NetworkMonitor
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class ProfileFragment : Fragment() {
@@ -67,7 +68,7 @@ class ProfileFragment : Fragment() {
     }
 
     private fun loadProfileData(studentId: String, deviceId: String) {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             binding.progressBar.visibility = View.VISIBLE
             try {
                 val response = RetrofitClient.apiService.getProfile(studentId, deviceId)
@@ -84,12 +85,16 @@ class ProfileFragment : Fragment() {
                             showError(profileResponse.statusResult.description)
                         }
                     } ?: showError("Empty response")
+                } else {
+                    showError("Server error: ${response.code()}")
                 }
             } catch (e: Exception) {
+                // A request cancelled with its view has nothing to show.
+                if (e is CancellationException) throw e
                 showError("Network error: ${e.message}")
             } finally {
                 // The progress bar is hidden after success, a server error or an exception alike.
-                binding.progressBar.visibility = View.GONE
+                _binding?.progressBar?.visibility = View.GONE
             }
         }
     }

@@ -11,6 +11,7 @@ import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 class SplashActivity : AppCompatActivity() {
 
     private var isReadyToNavigate = false
+    private val handler = Handler(Looper.getMainLooper())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         val splash = installSplashScreen()
@@ -23,7 +24,7 @@ class SplashActivity : AppCompatActivity() {
 
         // Routing runs after 800 ms on the main thread; a saved session goes to Home with its ids,
         // otherwise to MainActivity.
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             val session = SessionManager.getInstance(this)
             val targetIntent = if (session.isLoggedIn()) {
                 Intent(this, HomeActivity::class.java).apply {
@@ -40,5 +41,11 @@ class SplashActivity : AppCompatActivity() {
             // Finishing removes the splash from the back stack so Back does not return to it.
             finish()
         }, 800L)
+    }
+
+    override fun onDestroy() {
+        // A recreated splash posts its own routing; this instance's is dropped.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }

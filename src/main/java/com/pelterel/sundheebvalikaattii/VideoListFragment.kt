@@ -14,6 +14,7 @@ import com.pelterel.sundheebvalikaattii.databinding.FragmentVideoListBinding
 import com.pelterel.sundheebvalikaattii.model.CourseVideo
 import com.pelterel.sundheebvalikaattii.utils.NetworkMonitor
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class VideoListFragment : Fragment() {
@@ -80,12 +81,14 @@ class VideoListFragment : Fragment() {
                     setupRecyclerView(videos)
                 }
             } catch (e: Exception) {
+                // A request cancelled with its view has nothing to show.
+                if (e is CancellationException) throw e
                 // Network or parsing exceptions surface as a short toast.
                 showToast("Error: ${e.localizedMessage}")
             } finally {
                 // Runs after success, failure or exception, so the spinner never stays visible
                 // after a finished request.
-                binding.progressBar.visibility = View.GONE
+                _binding?.progressBar?.visibility = View.GONE
             }
         }
     }

@@ -165,8 +165,8 @@ class ViewActivity : AppCompatActivity() {
     }
 
     private fun setupClickListeners() {
-        // Retry starts a new download into a new temp file; fields from an earlier failed attempt
-        // are overwritten.
+        // Retry starts a new download into a new temp file; fields from an earlier failed attempt,
+        // released when it failed, are overwritten.
         retryButton.setOnClickListener { loadPdf() }
 
         btnNext.setOnClickListener {
@@ -257,14 +257,14 @@ class ViewActivity : AppCompatActivity() {
                 // The millisecond timestamp gives each attempt its own cache file, so a retry does
                 // not write into a file that is still open.
                 val tempFile = File(cacheDir, "temp_${System.currentTimeMillis()}.pdf")
+                // These fields are assigned from the IO thread and later read on the main thread
+                // by showPage, printing and onDestroy.
+                pdfFile = tempFile
                 tempFile.outputStream().use { out ->
                     URL(pdfUrl).openStream().use { `in` ->
                         `in`.copyTo(out)
                     }
                 }
-                // These fields are assigned from the IO thread and later read on the main thread
-                // by showPage, printing and onDestroy.
-                pdfFile = tempFile
                 parcelFileDescriptor = ParcelFileDescriptor.open(
                     pdfFile, ParcelFileDescriptor.MODE_READ_ONLY
                 )
@@ -275,6 +275,10 @@ class ViewActivity : AppCompatActivity() {
                     showPdfViewer()
                 }
             } catch (e: Exception) {
+                // A failed attempt, or one the closed screen left, closes its descriptor and
+                // deletes its file.
+                parcelFileDescriptor?.close()
+                pdfFile?.delete()
                 withContext(Dispatchers.Main) {
                     showError("Failed to load PDF: ${e.message}")
                 }

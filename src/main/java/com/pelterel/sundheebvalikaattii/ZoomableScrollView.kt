@@ -28,10 +28,10 @@ class ZoomableScrollView @JvmOverloads constructor(
                 // below its normal size.
                 scale = max(minScale, min(scale, maxScale))
 
-                // Scaling pivots on the gesture's focus point, so the area under the fingers stays
-                // in place.
-                content.pivotX = detector.focusX
-                content.pivotY = detector.focusY
+                // Scaling pivots on the gesture's focus point in the content (the scroll offset
+                // added), so the area under the fingers stays in place.
+                content.pivotX = detector.focusX + scrollX
+                content.pivotY = detector.focusY + scrollY
                 content.scaleX = scale
                 content.scaleY = scale
                 return true

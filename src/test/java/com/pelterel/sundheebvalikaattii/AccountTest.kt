@@ -4,10 +4,12 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -51,6 +53,33 @@ class AccountTest {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800))
         follow(splash, MainActivity::class.java)
+    }
+
+    @Test
+    fun turningThePhoneWhileAScreenLoadsLoadsItAgain() {
+        var crash: Throwable? = null
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { _, e -> crash = e }
+        runBlocking { RetrofitClient.apiService.login("asha", "asha@123", "device") }
+        val controller = homeFor(1, "device", "asha")
+        // Each screen's request is under way when the phone turns: the old screen's answer is
+        // dropped and the new screen loads again.
+        fun turnWhileLoading(open: HomeActivity.() -> Unit) {
+            controller.get().open()
+            controller.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.executePendingTransactions()
+            controller.recreate()
+        }
+        turnWhileLoading { findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.profileFragment }
+        waitUntil { controller.get().text(R.id.tvName) == "Asha Menon" }
+        controller.get().navigateTo(R.id.homeFragment)
+        controller.get().rows(R.id.recyclerView)
+        turnWhileLoading { row(R.id.recyclerView, 0).performClick() }
+        assertEquals(listOf("Cells", "Body systems"), controller.get().rows(R.id.recyclerViewchapter))
+        turnWhileLoading { row(R.id.recyclerViewchapter, 0).performClick() }
+        assertEquals(listOf("Cell structure", "Cell division"), controller.get().rows(R.id.recyclerViewDetailList))
+        thread.uncaughtExceptionHandler = handler
+        assertNull(crash)
     }
 
     @Test

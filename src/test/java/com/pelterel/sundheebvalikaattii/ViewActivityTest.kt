@@ -170,9 +170,12 @@ class ViewActivityTest {
             spreads.forEachIndexed { i, spread -> scrollView.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, i + 2, spread, 2)) }
         }
 
-        // The spans stay above Android's minimum scaling span.
+        // The spans stay above Android's minimum scaling span. Scrolled down, the zoom stays under the fingers.
+        scrollView.scrollTo(0, 50)
+        assertEquals(50, scrollView.scrollY)
         pinch(listOf(100f, 150f, 200f, 250f))
         assertTrue(image.scaleX > 1f && image.scaleX == image.scaleY)
+        assertEquals(450f, image.pivotY)
         pinch(listOf(100f, 250f, 600f, 900f))
         assertEquals(5f, image.scaleX)
         pinch(listOf(900f, 600f, 300f, 100f))
